@@ -1,8 +1,8 @@
 package me.cydero.staffchat;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -13,9 +13,10 @@ public class StaffChat extends JavaPlugin {
 		
 	/**
 	 * Maps a player's UUID to the chat name they toggled on; no key means their chat goes to
-	 * public chat.
+	 * public chat. Concurrent, as the command writes it on the main thread while chat events read it
+	 * on their own threads.
 	 */
-	public static HashMap<UUID, String> chat = new HashMap<UUID, String>();
+	public static ConcurrentHashMap<UUID, String> chat = new ConcurrentHashMap<UUID, String>();
 	
 	/**
 	 * Set in onEnable before the delayed task runs, so the command executor below never receives

@@ -72,12 +72,12 @@ public class StaffChatHandler implements Listener {
 			}// foreach loop | Online Players
 		} else {
 			
-			//? If the player is not in the hashmap, this means he has not toggled to talk in a specific chat; don't run the rest of code.
-			if(!StaffChat.chat.containsKey(e.getPlayer().getUniqueId()))
-				return;
-			
-			//? The key is the UUID of a player.
+			//? The key is the UUID of a player. Read once, as the command may toggle it off meanwhile.
 			String chatLevel = StaffChat.chat.get(e.getPlayer().getUniqueId());
+			
+			//? If the player is not in the hashmap, this means he has not toggled to talk in a specific chat; don't run the rest of code.
+			if(chatLevel == null)
+				return;
 			
 			//! Cancel event to prevent leak of staff conversations.
 			e.setCancelled(true);
